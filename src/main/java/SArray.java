@@ -85,6 +85,7 @@ public class SArray  extends JPanel implements ActionListener {
         if ( step == 1 ) {
             if (arraypos == 0) {
                 step = 0;
+                repaint();
                 return;
             }
             // Going back from step 1 lands on the swap of the previous location, so the key

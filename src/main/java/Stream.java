@@ -107,6 +107,7 @@ public class Stream extends JPanel  implements ActionListener {
             if (keyChars.length() == 0) {
                 step = 0;
                 arraypos = -1;
+                repaint();
                 return;
             }
             step = 4;
