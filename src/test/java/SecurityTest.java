@@ -4,6 +4,8 @@ import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
+
 import org.junit.jupiter.api.Test;
 
 /** Drives the window as main builds it, through its key field and buttons. */
@@ -21,7 +23,7 @@ public class SecurityTest {
         return window;
     }
 
-    static void click(javax.swing.JButton button, int times) {
+    static void click(JButton button, int times) {
         for (int i=0; i<times; i++)
             button.doClick(0);
     }
@@ -36,7 +38,7 @@ public class SecurityTest {
     @Test
     public void keyScheduleStepsBacksAndFinishes() throws Exception {
         Security window = withKey("SECRET");
-        // 1 + 26 locations * 3 sub-steps - 1 steps; the extra ones change nothing
+        // 78 steps finish the schedule; the extra ones change nothing
         click(window.scheduleStep, 100);
         assertArrayEquals(window.stream.S, window.sarray.S);
         assertFalse(Arrays.equals(IDENTITY, window.sarray.S));
@@ -115,9 +117,9 @@ public class SecurityTest {
     @Test
     public void emptyKeyLeavesEverythingAtTheStart() throws Exception {
         Security window = withKey("");
-        javax.swing.JButton[] buttons = { window.scheduleStep, window.scheduleBack, window.scheduleFinish,
+        JButton[] buttons = { window.scheduleStep, window.scheduleBack, window.scheduleFinish,
             window.streamStep, window.streamBack, window.streamRun, window.streamStop };
-        for (javax.swing.JButton button : buttons)
+        for (JButton button : buttons)
             button.doClick(0);
         Thread.sleep(300);
         assertArrayEquals(IDENTITY, window.sarray.S);
