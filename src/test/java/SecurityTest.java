@@ -80,10 +80,14 @@ public class SecurityTest {
         assertEquals(stopped, window.stream.keyChars);
     }
 
-    static int redHeight(Histogram histogram, int letter) {
+    static BufferedImage paint(Histogram histogram) {
         BufferedImage image = new BufferedImage(530, 300, BufferedImage.TYPE_INT_RGB);
         histogram.setSize(530, 300);
         histogram.paint(image.getGraphics());
+        return image;
+    }
+
+    static int redHeight(BufferedImage image, int letter) {
         int height = 0;
         for (int y=120; y<240; y++)
             if ((image.getRGB(18+letter*18, y) & 0xFFFFFF) == 0xFF0000)
@@ -97,6 +101,7 @@ public class SecurityTest {
         click(window.streamStep, 1 + 4*12);
         String keyChars = window.stream.keyChars;
         window.tabs.setSelectedComponent(window.histogram);
+        BufferedImage image = paint(window.histogram);
         boolean capped = false;
         for (int i=0; i<26; i++) {
             int count = 0;
@@ -104,14 +109,15 @@ public class SecurityTest {
                 if (c == 'A' + i) count++;
             int expected = (int)(700*((double)count/keyChars.length()));
             capped |= expected > 100;
-            assertEquals(Math.min(expected, 100), redHeight(window.histogram, i), "letter " + i);
+            assertEquals(Math.min(expected, 100), redHeight(image, i), "letter " + i);
         }
         assertTrue(capped);
 
         // A new key clears the shown shares
         window.setKey.doClick(0);
+        image = paint(window.histogram);
         for (int i=0; i<26; i++)
-            assertEquals(0, redHeight(window.histogram, i));
+            assertEquals(0, redHeight(image, i));
     }
 
     @Test
