@@ -118,6 +118,11 @@ public class SArray  extends JPanel implements ActionListener {
     }
     
     public void Finish() {
+        // Without a key the schedule never completes, so no timer is started
+        if (Key.length() == 0) return;
+        // A second Finish replaces the running timer, so only one is left to stop
+        if (timer != null)
+            timer.stop();
         // Use of timer to animate the algorithm
         timer = new Timer(100,
             new ActionListener(){

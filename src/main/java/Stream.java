@@ -149,6 +149,8 @@ public class Stream extends JPanel  implements ActionListener {
     public void Run() {
         // Without a key no timer is created, so Stop has nothing to stop.
         if (Key.length() == 0) return;
+        // A second Run replaces the running timer, so Stop still halts the animation
+        Stop();
         // Use of timer to animate the algorithm
         timer = new Timer(100,
             new ActionListener() {

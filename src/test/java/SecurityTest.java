@@ -71,7 +71,8 @@ public class SecurityTest {
         assertEquals(0, window.stream.step);
         assertArrayEquals(scheduled, window.stream.S);
 
-        window.streamRun.doClick(0);
+        // A second Run must leave no timer that Stop misses
+        click(window.streamRun, 2);
         waitFor(() -> window.stream.keyChars.length() >= 2);
         window.streamStop.doClick(0);
         Thread.sleep(300);
@@ -133,5 +134,11 @@ public class SecurityTest {
         assertArrayEquals(IDENTITY, window.stream.S);
         assertEquals(0, window.stream.step);
         assertEquals("", window.stream.keyChars);
+
+        // Finish without a key leaves no timer to run the next key's schedule
+        window.keyField.setText("SECRET");
+        window.setKey.doClick(0);
+        Thread.sleep(300);
+        assertEquals(0, window.sarray.step);
     }
 }
