@@ -54,7 +54,7 @@ public class Stream extends JPanel  implements ActionListener {
         // An empty key leaves S in its initial order
         if (K.length() > 0) {
             for(int i=0;i<26;i++) {
-                swap = (swap+S[i]+ ((int)(K.charAt(i%K.length())) - 'A')) % 26;
+                swap = (swap+S[i]+ (K.charAt(i%K.length()) - 'A')) % 26;
                 int tmp=S[swap];
                 S[swap]=S[i];
                 S[i]=tmp;
@@ -138,7 +138,7 @@ public class Stream extends JPanel  implements ActionListener {
             if (keyChars.length()>0) {
                 // S is a permutation of 0-25, so exactly one cell holds the value of the prior
                 // output, and keypos points at that cell again.
-                int tmp = ((int)(keyChars.charAt(keyChars.length()-1))) - 'A';
+                int tmp = keyChars.charAt(keyChars.length()-1) - 'A';
                 for (int i=0; i<26; i++)
                     if (S[i]==tmp) keypos=i;
             } else keypos = -1;
