@@ -17,7 +17,6 @@ public class Stream extends JPanel  implements ActionListener {
     public String Key; // The key
     public String keyChars;
     private Timer timer; // Timer events for animation
-    private int keyCharCnt;
     public int step; // The current algorithm step number
     public int arraypos; // i, an array location
     public int swaploc; // j, an array location
