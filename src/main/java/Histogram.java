@@ -74,8 +74,7 @@ public class Histogram extends JPanel {
             // fits inside the 100 px box from y 130 to 230.
             int ht = (int)(700*engFreq[i]);
             canvas.fillRect(10+i*18,230-ht,17,ht);
-            String alphabet = ""+(char)('A'+i);
-            canvas.drawString(alphabet,i*18+12,245);
+            canvas.drawString(""+(char)('A'+i),i*18+12,245);
         }
         canvas.drawString("ENGLISH LANGUAGE FREQUENCY           "+
                                   "KEYSTREAM FREQUENCY",50,112);
